@@ -1,0 +1,5 @@
+package com.selvolio.shoppingmall.update;
+
+public interface AppUpdateCancelListener {
+    void onClick();
+}
