@@ -1,5 +1,4 @@
-/* Small working replacement for MobTech ShareSDK's OnekeyShare (not served here): the share goes to Android's own
- * share chooser as text. No sign-in here, so disableSSOWhenAuthorize changes nothing; a text share has no image. */
+/* Replacement for ShareSDK's OnekeyShare (not served here): Android's share chooser shares the text; no sign-in. */
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-/* Stand-in for React Native's ReactActivity (see README):
- * it builds the app's native modules and shows a plain root view for the main component. */
+/* Stand-in for React Native's ReactActivity (see README): a plain root view for the main component. */
 package com.facebook.react;
 
 import android.app.Activity;

@@ -18,7 +18,9 @@ import com.selvolio.shoppingmall.wxapi.WXPayEntryActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private final JsSide js = new JsSide();
     private long beforeStart;
     private Dialog startDialog;
@@ -189,7 +193,7 @@ public class AppTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
-        File folder = new File(Files.createTempDirectory("update").toFile(), "sub");
+        File folder = new File(tmp.newFolder(), "sub");
         File file = downLoad(url, folder, "0123456789abcdef0123456789abcdef");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertNull(app.getNextStartedActivity());
@@ -202,7 +206,7 @@ public class AppTest {
 
     @Test
     public void deleteFilesEmptiesUpdateFolder() throws Exception {
-        File folder = Files.createTempDirectory("update").toFile();
+        File folder = tmp.newFolder();
         assertTrue(new File(folder, "sub").mkdir() && new File(folder, "sub/old.apk").createNewFile());
         new AppUpdateOrder().deleteFiles(folder.getPath());
         assertEquals(0, folder.list().length);

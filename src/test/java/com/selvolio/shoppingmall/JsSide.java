@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Plays the app's JS side: calls native modules through the stand-in bridge and keeps a callback's answer. */
+/** The app's JS side: calls through the stand-in bridge; keeps a callback's answer. */
 public class JsSide implements Callback {
     public List<Object> answer;
 

@@ -1,5 +1,4 @@
-/* Stand-in for WeChat's SDK (a billing service, not served here): the WeChat app gets the pay request by an intent
- * and answers errCode to the app's WXPayEntryActivity. WeChat is not installed here, so nothing is paid. */
+/* Stand-in for WeChat's SDK (billing, not served here): it pays only by the WeChat app, which is not here. */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;

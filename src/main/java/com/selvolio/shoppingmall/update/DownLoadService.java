@@ -82,7 +82,6 @@ public class DownLoadService extends Service {
                     .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
-            e.printStackTrace();
             notify(progress, "下载失败");
         }
     }
