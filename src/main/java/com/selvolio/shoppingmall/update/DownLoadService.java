@@ -42,7 +42,7 @@ public class DownLoadService extends Service {
         return START_NOT_STICKY;
     }
 
-    private void notify(int progress, String text) {
+    private void showNotification(int progress, String text) {
         manager.notify(1, builder.setProgress(100, progress, false).setContentText(text).build());
     }
 
@@ -67,22 +67,22 @@ public class DownLoadService extends Service {
                 done += count;
                 if (length > 0 && done * 100 / length != progress) {
                     progress = (int) (done * 100 / length);
-                    notify(progress, progress + "%");
+                    showNotification(progress, progress + "%");
                 }
             }
             out.close();
             in.close();
             String md5 = intent.getStringExtra("md5");
             if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(String.format("%032x", new BigInteger(1, digest.digest())))) {
-                notify(progress, "文件校验失败");
+                showNotification(progress, "文件校验失败");
                 return;
             }
-            notify(progress, "下载完成");
+            showNotification(progress, "下载完成");
             startActivity(new Intent(Intent.ACTION_VIEW)
                     .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
-            notify(progress, "下载失败");
+            showNotification(progress, "下载失败");
         }
     }
 }
