@@ -28,6 +28,7 @@ public class MainActivity extends ReactActivity {
 
     @Override
     protected void onDestroy() {
+        if(startDialog!=null)startDialog.dismiss();
         super.onDestroy();
         mActivity = null;
     }

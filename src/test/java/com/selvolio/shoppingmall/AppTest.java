@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -56,20 +57,23 @@ public class AppTest {
     private final JsSide js = new JsSide();
     private long beforeStart;
     private Dialog startDialog;
+    private ActivityController<MainActivity> main;
     private ShadowApplication app;
 
     @Before
     public void startApp() {
         beforeStart = System.currentTimeMillis();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         startDialog = ShadowDialog.getLatestDialog();
         app = shadowOf(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void startShowsStartDialogOverWholeScreen() {
+    public void startShowsStartDialogOverWholeScreenUntilDestroyed() {
         assertTrue(startDialog.isShowing());
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, startDialog.getWindow().getAttributes().height);
+        main.destroy();
+        assertFalse(startDialog.isShowing());
     }
 
     @Test
