@@ -43,12 +43,10 @@ public class ALiPayModule {
     }
 
     public static class PayResult {
-        public final String resultStatus, result, memo;
+        public final String resultStatus;
 
         PayResult(Map<String, String> rawResult) {
             resultStatus = rawResult.get("resultStatus");
-            result = rawResult.get("result");
-            memo = rawResult.get("memo");
         }
     }
 }
