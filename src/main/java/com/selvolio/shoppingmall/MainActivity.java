@@ -3,6 +3,7 @@ package com.selvolio.shoppingmall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -63,7 +64,7 @@ public class MainActivity extends ReactActivity {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             contentView = getLayoutInflater().inflate(R.layout.activity_start,null);
             setContentView(contentView);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
         }
     }
