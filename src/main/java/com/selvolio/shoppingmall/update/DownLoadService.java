@@ -58,20 +58,18 @@ public class DownLoadService extends Service {
             URLConnection connection = new URL(intent.getStringExtra("url")).openConnection();
             long length = connection.getContentLength(), done = 0;
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int count; (count = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, count);
-                digest.update(buffer, 0, count);
-                done += count;
-                if (length > 0 && done * 100 / length != progress) {
-                    progress = (int) (done * 100 / length);
-                    showNotification(progress, progress + "%");
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int count; (count = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, count);
+                    digest.update(buffer, 0, count);
+                    done += count;
+                    if (length > 0 && done * 100 / length != progress) {
+                        progress = (int) (done * 100 / length);
+                        showNotification(progress, progress + "%");
+                    }
                 }
             }
-            out.close();
-            in.close();
             String md5 = intent.getStringExtra("md5");
             if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(String.format("%032x", new BigInteger(1, digest.digest())))) {
                 showNotification(progress, "文件校验失败");
